@@ -1,0 +1,11 @@
+// Stand-in (stubs/): not the real Bukkit API; only what EventWarden and the console call.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+public class BlockBreakEvent extends BlockEvent {
+    public BlockBreakEvent(Block block, Player player) {
+        super(block, player);
+    }
+}

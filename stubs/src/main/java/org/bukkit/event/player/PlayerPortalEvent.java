@@ -1,0 +1,24 @@
+// Stand-in (stubs/): not the real Bukkit API; only what EventWarden and the console call.
+package org.bukkit.event.player;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+public class PlayerPortalEvent extends PlayerEvent {
+    private final Location from;
+    private final Location to;
+
+    public PlayerPortalEvent(Player player, Location from, Location to) {
+        super(player);
+        this.from = from;
+        this.to = to;
+    }
+
+    public Location getFrom() {
+        return from;
+    }
+
+    public Location getTo() {
+        return to;
+    }
+}
