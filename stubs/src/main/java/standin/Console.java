@@ -138,9 +138,7 @@ public class Console {
             case "cmd" -> {
                 Player player = online(a[1]);
                 PlayerCommandPreprocessEvent event = call(new PlayerCommandPreprocessEvent(player, rest(line, 2)));
-                if (event.isCancelled()) {
-                    say("command cancelled");
-                } else {
+                if (!outcome("command", event)) {
                     dispatch(player, event.getMessage().substring(1));
                 }
             }
@@ -148,9 +146,7 @@ public class Console {
             case "chat" -> {
                 Player player = online(a[1]);
                 AsyncPlayerChatEvent event = call(new AsyncPlayerChatEvent(player, rest(line, 2)));
-                if (event.isCancelled()) {
-                    say("chat cancelled");
-                } else {
+                if (!outcome("chat", event)) {
                     Bukkit.broadcastMessage("<" + player.getName() + "> " + event.getMessage());
                 }
             }
@@ -263,7 +259,7 @@ public class Console {
         player.setOp(op);
         PlayerLoginEvent login = call(new PlayerLoginEvent(player));
         if (login.getResult() != PlayerLoginEvent.Result.ALLOWED) {
-            say(player + " login refused: " + login.getKickMessage());
+            say(player + " login refused: " + login.getKickMessage().replace("\n", "\\n"));
             return;
         }
         server.setOnline(player, true);
