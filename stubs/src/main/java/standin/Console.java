@@ -185,9 +185,9 @@ public class Console {
                     Entity damager = Bukkit.getPlayer(a[3]);
                     if (damager == null) {
                         damager = mob(a[3], player.getLocation());
-                        if (cause == DamageCause.PROJECTILE) {
-                            damager = new Projectile(damager);
-                        }
+                    }
+                    if (cause == DamageCause.PROJECTILE) {
+                        damager = new Projectile(damager);
                     }
                     event = new EntityDamageByEntityEvent(damager, player, cause);
                 } else {

@@ -59,6 +59,7 @@ class TogglesTest extends ConsoleTest {
         assertSaw(run("damage Bob ENTITY_ATTACK Carl"), "= damage to Bob: cancelled");
         assertSaw(run("damage Admin ENTITY_ATTACK Carl"), "= damage to Admin: cancelled");
         assertSaw(run("damage Bob ENTITY_ATTACK Admin"), "= damage to Bob: allowed");
+        assertSaw(run("damage Bob PROJECTILE Carl"), "= damage to Bob: cancelled");
     }
 
     @Test

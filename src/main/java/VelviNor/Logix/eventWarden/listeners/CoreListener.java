@@ -6,11 +6,13 @@ import VelviNor.Logix.eventWarden.utils.ColorUtils;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.World;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Monster;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
@@ -43,7 +45,8 @@ public class CoreListener implements Listener {
      * Keyed by player UUID and cleared in onQuit.
      */
     private final Map<UUID, Location> entrancePortals = new HashMap<>();
-    private final Map<UUID, Long> lastChatTimes = new HashMap<>();
+    // Chat events run on async threads while onQuit runs on the main thread.
+    private final Map<UUID, Long> lastChatTimes = new ConcurrentHashMap<>();
     private final Map<UUID, Long> lastCommandTimes = new HashMap<>();
 
     public CoreListener(EventWarden plugin) {
@@ -113,6 +116,7 @@ public class CoreListener implements Listener {
             // Check for various variations including minecraft: namespace
             if (command.startsWith("/me ") || command.equals("/me") || 
                 command.startsWith("/minecraft:me ") || command.equals("/minecraft:me") ||
+                command.startsWith("/minecraft:tell ") || command.startsWith("/minecraft:msg ") || command.startsWith("/minecraft:w ") ||
                 command.startsWith("/tell ") || command.startsWith("/w ") || 
                 command.startsWith("/msg ") || command.startsWith("/reply ") || 
                 command.startsWith("/r ")) {
@@ -186,10 +190,13 @@ public class CoreListener implements Listener {
 
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onPvP(EntityDamageByEntityEvent event) {
-        if (!plugin.getConfigManager().pvpEnabled && event.getEntity() instanceof Player && event.getDamager() instanceof Player) {
+        // A projectile's hit counts as its shooter's.
+        Entity damager = event.getDamager();
+        if (damager instanceof Projectile && ((Projectile) damager).getShooter() instanceof Player) damager = (Player) ((Projectile) damager).getShooter();
+        if (!plugin.getConfigManager().pvpEnabled && event.getEntity() instanceof Player && damager instanceof Player) {
             // The attacker's permission decides. An admin can hit anyone, and a non-admin cannot
             // hit even an admin.
-            if (!event.getDamager().hasPermission("eventwarden.admin")) event.setCancelled(true);
+            if (!damager.hasPermission("eventwarden.admin")) event.setCancelled(true);
         }
     }
 
