@@ -78,7 +78,7 @@ public class CommandManager implements CommandExecutor, TabCompleter {
                     msg(sender, "<#52796F>Usage: <#84A98C>/ew freeze-msg <title> | <subtitle>");
                     return true;
                 }
-                String combined = String.join(" ", java.util.Arrays.copyOfRange(args, 1, args.length));
+                String combined = String.join(" ", Arrays.copyOfRange(args, 1, args.length));
                 String title;
                 String subtitle;
                 if (combined.contains("|")) {
@@ -113,7 +113,7 @@ public class CommandManager implements CommandExecutor, TabCompleter {
                     msg(sender, "<#52796F>Usage: <#84A98C>/ew broadcast <title>, <subtitle>, <chat>, <actionbar>");
                     return true;
                 }
-                String fullArgs = String.join(" ", java.util.Arrays.copyOfRange(args, 1, args.length));
+                String fullArgs = String.join(" ", Arrays.copyOfRange(args, 1, args.length));
                 // The limit of -1 keeps empty trailing fields, so "Hi,,Go" gives the title "Hi",
                 // an empty subtitle, the chat text "Go" and no action bar. A comma inside the text
                 // always starts the next field.
@@ -477,7 +477,7 @@ public class CommandManager implements CommandExecutor, TabCompleter {
         // The fields are counted by commas across all typed words, so the hint shows which field
         // is being typed next. After a fourth comma no hint is given.
         if (args[0].equalsIgnoreCase("broadcast")) {
-            String currentArg = String.join(" ", java.util.Arrays.copyOfRange(args, 1, args.length));
+            String currentArg = String.join(" ", Arrays.copyOfRange(args, 1, args.length));
             int commas = 0;
             for (char c : currentArg.toCharArray()) if (c == ',') commas++;
             
