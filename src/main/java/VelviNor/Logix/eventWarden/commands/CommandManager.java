@@ -415,7 +415,7 @@ public class CommandManager implements CommandExecutor, TabCompleter {
     private void msg(CommandSender s, String text) {
         // The prefix is formatted on its own, then joined with the text and formatted again, so
         // colour tags in the text are converted too.
-        s.sendMessage(ColorUtils.format(ColorUtils.format("<#CAD2C5>&lEVENT WARDEN <#52796F>» <#CAD2C5>") + text));
+        s.sendMessage(ColorUtils.format(ColorUtils.getPrefix() + text));
     }
 
     private void broadcast(String text, boolean useFormat) {
